@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/): only what the Kingdom plug-in calls.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+	SIDEBAR
+}
