@@ -348,6 +348,7 @@ public class KingdomCommand implements CommandExecutor {
 
                         SettingsManager.getInstance().getConfig().set("kingdoms."+
                         KingdomHandler.getInstance().getKingdom(player) + ".members", members);
+                        SettingsManager.getInstance().saveConfig();
 
                         ScoreBoardHandler.getInstance().setScoreBoard(player);
 
