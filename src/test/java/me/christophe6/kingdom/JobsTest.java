@@ -34,7 +34,7 @@ class JobsTest extends ConsoleTest {
 		assertTrue(out.contains("[alice] [Kingdom] /kingdom setworld <world>"));
 		assertTrue(out.contains("[alice] [Kingdom] /kingdom setstaffprefix <name> <prefix>"));
 		assertTrue(out.contains("[bob] [Kingdom] /kingdom setcolor <color>"));
-		assertFalse(out.contains("[bob] [Kingdom] /kingdom set" + "spawn"));
+		assertFalse(out.contains("[bob] [Kingdom] /kingdom setspawn"));
 		assertFalse(out.contains("[bob] [Kingdom] /kingdom setworld"));
 		assertFalse(out.contains("[bob] [Kingdom] /kingdom setstaffprefix"));
 	}

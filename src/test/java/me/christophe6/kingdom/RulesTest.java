@@ -1,6 +1,7 @@
 package me.christophe6.kingdom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -34,7 +35,7 @@ class RulesTest extends ConsoleTest {
 		String out = rome("join bob", "bob /kingdom accept rome", "bob /kingdom accept athens");
 		assertTrue(out.contains("[bob] [Kingdom] You do not have an invite for that kingdom!"));
 		assertTrue(out.contains("[bob] [Kingdom] Kingdom doesn't exists!"));
-		assertTrue(!config().contains(uuid("bob")));
+		assertFalse(config().contains(uuid("bob")));
 	}
 
 	@Test
@@ -75,7 +76,7 @@ class RulesTest extends ConsoleTest {
 		String out = rome("alice /kingdom setcolor pink");
 		assertTrue(out.contains("[alice] [Kingdom] That color isn't valid! Valid colors are: AQUA, BLACK, BLUE, DARK_AQUA, DARK_BLUE, "
 				+ "DARK_GRAY, DARK_GREEN, DARK_PURPLE, DARK_RED, GOLD, GRAY, GREEN, LIGHT_PURPLE, RED, YELLOW, WHITE, !"));
-		assertTrue(!config().contains("color:"));
+		assertFalse(config().contains("color:"));
 	}
 
 	@Test
