@@ -544,6 +544,11 @@ public class KingdomCommand implements CommandExecutor {
 
         else if(args[0].equalsIgnoreCase("setstaffprefix")){
 
+            if(player.hasPermission("kingdom.setstaffprefix") == false){
+                MessageManager.getInstance().severe(player, "You don't have enough permissions!");
+                return true;
+            }
+
             if(args.length < 2){
                 MessageManager.getInstance().severe(player, "Do /kingdom help for help!");
                 return true;

@@ -109,7 +109,9 @@ class JobsTest extends ConsoleTest {
 
 	@Test
 	void staffPrefixGoesBeforeTheChatLine() throws Exception {
-		String out = rome("alice /kingdom setstaffprefix alice &4Admin", "alice hi");
+		String out = rome("join bob", "bob /kingdom setstaffprefix bob Jester", "alice /kingdom setstaffprefix alice &4Admin", "alice hi");
+		assertTrue(out.contains("[bob] [Kingdom] You don't have enough permissions!"));
+		assertFalse(config().contains("Jester"));
 		assertTrue(raw.contains("\n" + ChatColor.DARK_RED + "Admin " + ChatColor.RED + "["));
 		assertTrue(out.contains("\nAdmin [rome] [Citizen] [alice]> hi\n"));
 	}
