@@ -68,6 +68,11 @@ public class KingdomCommand implements CommandExecutor {
                         return true;
                     }
 
+                    if(args[1].contains(".")){
+                        MessageManager.getInstance().severe(player, "A kingdom name can't contain a dot!");
+                        return true;
+                    }
+
                     kingdomlist.add(args[1].toLowerCase());
 
                     SettingsManager.getInstance().getConfig().set("kingdomlist", kingdomlist);

@@ -15,9 +15,10 @@ class RulesTest extends ConsoleTest {
 	static final String HELP = "[Kingdom] Do /kingdom help for help!";
 
 	@Test
-	void createRefusesATakenNameAndASecondKingdom() throws Exception {
-		String out = rome("join bob", "bob /kingdom create ROME", "alice /kingdom create athens");
+	void createRefusesATakenNameADotAndASecondKingdom() throws Exception {
+		String out = rome("join bob", "bob /kingdom create ROME", "bob /kingdom create rome.members", "alice /kingdom create athens");
 		assertTrue(out.contains("[bob] [Kingdom] A kingdom with that name already exists!"));
+		assertTrue(out.contains("[bob] [Kingdom] A kingdom name can't contain a dot!"));
 		assertTrue(out.contains("[alice] [Kingdom] You already have a kingdom!"));
 		assertTrue(config().contains("kingdomlist:\n- rome\nkingdoms:"));
 	}
