@@ -235,6 +235,7 @@ public class KingdomCommand implements CommandExecutor {
                             args[1].toLowerCase() + ".members", members);
 
                             SettingsManager.getInstance().saveConfig();
+                            KingdomHandler.getInstance().invites.remove(player);
 
                             if(player.getLocation().getWorld().getName().equalsIgnoreCase(SettingsManager.getInstance().getConfig().getString("world"))) {
                                 ScoreBoardHandler.getInstance().setScoreBoard(player);

@@ -83,9 +83,10 @@ class JobsTest extends ConsoleTest {
 
 	@Test
 	void leaveIsKeptAcrossRestarts() throws Exception {
-		String out = romeWithBob("bob /kingdom leave");
+		String out = romeWithBob("bob /kingdom leave", "bob /kingdom accept rome");
 		assertTrue(out.contains("[alice] [Kingdom] bob has left your kingdom!"));
 		assertTrue(out.contains("[bob] [Kingdom] You left your kingdom!"));
+		assertTrue(out.contains("[bob] [Kingdom] You do not have an invite for that kingdom!"));
 		out = run("join alice", "alice /kingdom members");
 		assertTrue(out.contains("[alice] [Kingdom] 1. Citizen: alice\n"));
 		assertFalse(out.contains("2. Citizen: bob"));
