@@ -389,6 +389,12 @@ public class KingdomCommand implements CommandExecutor {
 
                         if(Bukkit.getServer().getOnlinePlayers().contains(Bukkit.getServer().getPlayer(args[1])) == true){
 
+                            if(KingdomHandler.getInstance().getPlayers(KingdomHandler.getInstance().getKingdom(player)).
+                            contains(Bukkit.getServer().getPlayer(args[1])) == false){
+                                MessageManager.getInstance().severe(player, "That player isn't a member of your kingdom!");
+                                return true;
+                            }
+
                             for(Player p : KingdomHandler.getInstance().getPlayers(KingdomHandler.getInstance().
                             getKingdom(player))){
                                 MessageManager.getInstance().info(p, Bukkit.getServer().getPlayer(args[1]).getName() +

@@ -94,7 +94,8 @@ class JobsTest extends ConsoleTest {
 
 	@Test
 	void newOwner() throws Exception {
-		String out = romeWithBob("alice /kingdom setowner bob");
+		String out = romeWithBob("join carol", "alice /kingdom setowner carol", "alice /kingdom setowner bob");
+		assertTrue(out.contains("[alice] [Kingdom] That player isn't a member of your kingdom!"));
 		assertTrue(out.contains("[alice] [Kingdom] bob is the new owner of your kingdom!"));
 		assertTrue(out.contains("[bob] sidebar: Kingdom | Kingdom: | >>> rome |                       | Prefix: | >>> Citizen |   | Owner: | >>> bob"));
 		assertTrue(config().contains("owner: " + uuid("bob")));
