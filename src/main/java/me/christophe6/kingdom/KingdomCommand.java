@@ -293,6 +293,11 @@ public class KingdomCommand implements CommandExecutor {
 
                         if(Bukkit.getServer().getOnlinePlayers().contains(Bukkit.getServer().getPlayer(args[1])) == true){
 
+                            if(members.contains(Bukkit.getServer().getPlayer(args[1]).getUniqueId().toString()) == false){
+                                MessageManager.getInstance().severe(player, "That player isn't a member of your kingdom!");
+                                return true;
+                            }
+
                             for(Player p : KingdomHandler.getInstance().getPlayers(KingdomHandler.getInstance().
                             getKingdom(player))){
                                 MessageManager.getInstance().info(p, args[1] + ChatColor.YELLOW +
@@ -445,6 +450,12 @@ public class KingdomCommand implements CommandExecutor {
                 KingdomHandler.getInstance().isOwner(player) == true){
 
                     if(Bukkit.getServer().getOnlinePlayers().contains(Bukkit.getServer().getPlayer(args[1])) == true){
+
+                        if(KingdomHandler.getInstance().getPlayers(KingdomHandler.getInstance().getKingdom(player)).
+                        contains(Bukkit.getServer().getPlayer(args[1])) == false){
+                            MessageManager.getInstance().severe(player, "That player isn't a member of your kingdom!");
+                            return true;
+                        }
 
                         SettingsManager.getInstance().getConfig().set("kingdoms."+
                         KingdomHandler.getInstance().getKingdom(player) + ".member."+
