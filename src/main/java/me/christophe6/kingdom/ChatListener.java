@@ -42,13 +42,13 @@ public class ChatListener implements Listener {
 						message = message.replace("%kingdom%", KingdomHandler.getInstance().getColor(KingdomHandler.getInstance().getKingdom(player)) + KingdomHandler.getInstance().getKingdom(player) + ChatColor.RESET);
 					}
 					
+					if (message.contains("%prefix%")){
+						message = message.replace("%prefix%", KingdomHandler.getInstance().getPrefix(player));
+					}
+					
 					if (message.contains("%message%")){
 						// The chat text becomes part of the format string, so '%' must be escaped
 						message = message.replace("%message%", e.getMessage().replace("%", "%%"));
-					}
-					
-					if (message.contains("%prefix%")){
-						message = message.replace("%prefix%", KingdomHandler.getInstance().getPrefix(player));
 					}
 			
 					message = ChatColor.translateAlternateColorCodes('&', message);
@@ -81,13 +81,13 @@ public class ChatListener implements Listener {
 					}
 					
 					
+					if (message.contains("%prefix%")){
+						message = message.replace("%prefix%", KingdomHandler.getInstance().getPrefix(player));
+					}
+					
 					if (message.contains("%message%")){
 						// The chat text becomes part of the format string, so '%' must be escaped
 						message = message.replace("%message%", e.getMessage().replace("%", "%%"));
-					}
-					
-					if (message.contains("%prefix%")){
-						message = message.replace("%prefix%", KingdomHandler.getInstance().getPrefix(player));
 					}
 			
 					message = ChatColor.translateAlternateColorCodes('&', message);
