@@ -696,7 +696,7 @@ public class KingdomCommand implements CommandExecutor {
                         count++;
 
                         // every color was checked without a match
-                        if(count == 16){
+                        if(count == colorlist.size()){
                             String colorstring = "";
                             for(String str : colorlist){
                                 colorstring = colorstring + str + ", ";
